@@ -1,0 +1,413 @@
+package com.brabetor.api;
+
+import com.brabetor.api.model.Config;
+import com.brabetor.api.model.UpdateResponse;
+import com.brabetor.core.common.ExtensionsKt$fromJson$gson$1;
+import com.brabetor.core.common.ExtensionsKt$fromJson$gson$2;
+import com.brabetor.core.common.Http;
+import com.brabetor.core.data.SeriesInfo;
+import com.brabetor.core.data.VodInfo;
+
+import ia.l_2;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+import qa.h_2;
+
+import r8.p_2;
+
+import t6.e_2;
+import t6.f_2;
+
+import ya.a0_2;
+import ya.b0_2;
+
+/**
+ * Client whose public calls each wrap a native request in a lambda handed to p_2.i. The token
+ * given at construction is passed to every native request. A null response from the native side
+ * becomes a null result, and any status other than 200 becomes a RuntimeException.
+ */
+public final class Api {
+    private final String authToken;
+
+    public Api(@NotNull String authToken) {
+        l_2.f(authToken, "authToken");
+        this.authToken = authToken;
+    }
+
+    /**
+     * The native requests take the token explicitly rather than reading the field, so every call
+     * site passes authToken.
+     */
+    private final native HttpResponse getSportsEvents(String auth, String date);
+
+    private final native HttpResponse getSportsEventsByCategory(String auth, String date, int categoryId);
+
+    private final native HttpResponse getSportsSchedule(String auth);
+
+    private final native HttpResponse getSportsScheduleByCategory(String auth, int categoryId);
+
+    private final native HttpResponse getSportsCategories(String auth);
+
+    private final native HttpResponse getConfig(String auth);
+
+    private final native HttpResponse getNews(String auth);
+
+    private final native HttpResponse getApps(String auth);
+
+    private final native HttpResponse getVpns(String auth);
+
+    private final native HttpResponse getVpnConfig(String auth, int id);
+
+    @NotNull
+    public final native String getUrl();
+
+    @NotNull
+    public final p_2 eventsByDate(@NotNull String date) {
+        l_2.f(date, "date");
+        // The native request runs inside the lambda, not in this method.
+        return p_2.i(() -> eventsByDate$lambda$0(this, date));
+    }
+
+    @NotNull
+    public final p_2 eventsByDateInCategory(@NotNull String date, long categoryId) {
+        l_2.f(date, "date");
+        // categoryId is narrowed to int inside the lambda, so only its low 32 bits reach the
+        // native call. For example, 4294967297 arrives as 1.
+        return p_2.i(() -> eventsByDateInCategory$lambda$1(this, date, categoryId));
+    }
+
+    @NotNull
+    public final p_2 sportsSchedule() {
+        return p_2.i(() -> sportsSchedule$lambda$2(this));
+    }
+
+    @NotNull
+    public final p_2 sportsScheduleByCategory(long categoryId) {
+        return p_2.i(() -> sportsScheduleByCategory$lambda$3(this, categoryId));
+    }
+
+    @NotNull
+    public final p_2 sportsCategories() {
+        return p_2.i(() -> sportsCategories$lambda$4(this));
+    }
+
+    @NotNull
+    public final p_2 config() {
+        return p_2.i(() -> config$lambda$5(this));
+    }
+
+    @NotNull
+    public final p_2 news() {
+        return p_2.i(() -> news$lambda$6(this));
+    }
+
+    @NotNull
+    public final p_2 apps() {
+        return p_2.i(() -> apps$lambda$7(this));
+    }
+
+    @NotNull
+    public final p_2 vpns() {
+        return p_2.i(() -> vpns$lambda$8(this));
+    }
+
+    @NotNull
+    public final p_2 vpnConfig(int id) {
+        return p_2.i(() -> vpnConfig$lambda$9(this, id));
+    }
+
+    @NotNull
+    public final p_2 checkForUpdate(@NotNull String app, int version) {
+        l_2.f(app, "app");
+        p_2 single = p_2.i(() -> checkForUpdate$lambda$10(this, app, version));
+        // The message names the expression the value came from.
+        l_2.e(single, "fromCallable {\n        \"\u2026        }\n        }\n    }");
+        return single;
+    }
+
+    private static final List eventsByDate$lambda$0(Api this$0, String $date) {
+        List list;
+        // A null response yields a null list rather than an error. Only a non-null response is
+        // checked for status.
+        HttpResponse sportsEvents = this$0.getSportsEvents(this$0.authToken, $date);
+        if (sportsEvents != null) {
+            if (sportsEvents.getStatus() == 200) {
+                // A fresh parser is built on every call, pairing the season and episode types and
+                // VodInfo with their deserializers. The other list methods repeat this same setup,
+                // so a change to one should be copied to all of them.
+                e_2 gson = (new f_2())
+                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .c(VodInfo.class, new VodInfo.Desrializer())
+                        .b();
+                // The type comes from getType() on a generated subclass so the list's element type
+                // is kept. A plain List class would lose it to erasure.
+                Type type = (new Api$getEventsByDate$lambda$11$$inlined$fromJson$1()).getType();
+                Object parsed = gson.i(sportsEvents.getBody(), type);
+                l_2.e(parsed, "gson.fromJson(body, type)");
+                list = (List)parsed;
+            } else {
+                // Only 200 counts as success. Any other code, including other 2xx codes, throws,
+                // and the code is kept in the message.
+                throw new RuntimeException("Status code " + sportsEvents.getStatus());
+            }
+        } else {
+            list = null;
+        }
+
+        return list;
+    }
+
+    private static final List eventsByDateInCategory$lambda$1(Api this$0, String $date, long $categoryId) {
+        List list;
+        // The same int narrowing as in eventsByDateInCategory applies here: only the low 32 bits
+        // of categoryId are sent.
+        HttpResponse sportsEventsByCategory = this$0.getSportsEventsByCategory(this$0.authToken, $date, (int)$categoryId);
+        if (sportsEventsByCategory != null) {
+            if (sportsEventsByCategory.getStatus() == 200) {
+                e_2 gson = (new f_2())
+                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .c(VodInfo.class, new VodInfo.Desrializer())
+                        .b();
+                Type type = (new Api$getEventsByDateInCategory$lambda$12$$inlined$fromJson$1()).getType();
+                Object parsed = gson.i(sportsEventsByCategory.getBody(), type);
+                l_2.e(parsed, "gson.fromJson(body, type)");
+                list = (List)parsed;
+            } else {
+                throw new RuntimeException("Status code " + sportsEventsByCategory.getStatus());
+            }
+        } else {
+            list = null;
+        }
+
+        return list;
+    }
+
+    private static final List sportsSchedule$lambda$2(Api this$0) {
+        List list;
+        HttpResponse sportsSchedule = this$0.getSportsSchedule(this$0.authToken);
+        if (sportsSchedule != null) {
+            if (sportsSchedule.getStatus() == 200) {
+                e_2 gson = (new f_2())
+                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .c(VodInfo.class, new VodInfo.Desrializer())
+                        .b();
+                Type type = (new Api$getSportsSchedule$lambda$9$$inlined$fromJson$1()).getType();
+                Object parsed = gson.i(sportsSchedule.getBody(), type);
+                l_2.e(parsed, "gson.fromJson(body, type)");
+                list = (List)parsed;
+            } else {
+                throw new RuntimeException("Status code " + sportsSchedule.getStatus());
+            }
+        } else {
+            list = null;
+        }
+
+        return list;
+    }
+
+    private static final List sportsScheduleByCategory$lambda$3(Api this$0, long $categoryId) {
+        List list;
+        // The same narrowing of categoryId to int applies as in the dated category call.
+        HttpResponse sportsScheduleByCategory = this$0.getSportsScheduleByCategory(this$0.authToken, (int)$categoryId);
+        if (sportsScheduleByCategory != null) {
+            if (sportsScheduleByCategory.getStatus() == 200) {
+                e_2 gson = (new f_2())
+                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .c(VodInfo.class, new VodInfo.Desrializer())
+                        .b();
+                Type type = (new Api$getSportsScheduleByCategory$lambda$10$$inlined$fromJson$1()).getType();
+                Object parsed = gson.i(sportsScheduleByCategory.getBody(), type);
+                l_2.e(parsed, "gson.fromJson(body, type)");
+                list = (List)parsed;
+            } else {
+                throw new RuntimeException("Status code " + sportsScheduleByCategory.getStatus());
+            }
+        } else {
+            list = null;
+        }
+
+        return list;
+    }
+
+    private static final List sportsCategories$lambda$4(Api this$0) {
+        List list;
+        HttpResponse sportsCategories = this$0.getSportsCategories(this$0.authToken);
+        if (sportsCategories != null) {
+            if (sportsCategories.getStatus() == 200) {
+                e_2 gson = (new f_2())
+                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .c(VodInfo.class, new VodInfo.Desrializer())
+                        .b();
+                Type type = (new Api$getSportsCategories$lambda$8$$inlined$fromJson$1()).getType();
+                Object parsed = gson.i(sportsCategories.getBody(), type);
+                l_2.e(parsed, "gson.fromJson(body, type)");
+                list = (List)parsed;
+            } else {
+                throw new RuntimeException("Status code " + sportsCategories.getStatus());
+            }
+        } else {
+            list = null;
+        }
+
+        return list;
+    }
+
+    /**
+     * Same pattern as the list methods, but the result is a single Config. It is null when the
+     * native call returns no response.
+     */
+    private static final Config config$lambda$5(Api this$0) {
+        Config result;
+        HttpResponse config = this$0.getConfig(this$0.authToken);
+        if (config != null) {
+            if (config.getStatus() == 200) {
+                e_2 gson = (new f_2())
+                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .c(VodInfo.class, new VodInfo.Desrializer())
+                        .b();
+                Type type = (new Api$getConfig$lambda$3$$inlined$fromJson$1()).getType();
+                Object parsed = gson.i(config.getBody(), type);
+                l_2.e(parsed, "gson.fromJson(body, type)");
+                result = (Config)parsed;
+            } else {
+                throw new RuntimeException("Status code " + config.getStatus());
+            }
+        } else {
+            result = null;
+        }
+
+        return result;
+    }
+
+    private static final List news$lambda$6(Api this$0) {
+        List list;
+        HttpResponse news = this$0.getNews(this$0.authToken);
+        if (news != null) {
+            if (news.getStatus() == 200) {
+                e_2 gson = (new f_2())
+                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .c(VodInfo.class, new VodInfo.Desrializer())
+                        .b();
+                Type type = (new Api$getNews$lambda$4$$inlined$fromJson$1()).getType();
+                Object parsed = gson.i(news.getBody(), type);
+                l_2.e(parsed, "gson.fromJson(body, type)");
+                list = (List)parsed;
+            } else {
+                throw new RuntimeException("Status code " + news.getStatus());
+            }
+        } else {
+            list = null;
+        }
+
+        return list;
+    }
+
+    private static final List apps$lambda$7(Api this$0) {
+        List list;
+        HttpResponse apps = this$0.getApps(this$0.authToken);
+        if (apps != null) {
+            if (apps.getStatus() == 200) {
+                e_2 gson = (new f_2())
+                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .c(VodInfo.class, new VodInfo.Desrializer())
+                        .b();
+                Type type = (new Api$getApps$lambda$5$$inlined$fromJson$1()).getType();
+                Object parsed = gson.i(apps.getBody(), type);
+                l_2.e(parsed, "gson.fromJson(body, type)");
+                list = (List)parsed;
+            } else {
+                throw new RuntimeException("Status code " + apps.getStatus());
+            }
+        } else {
+            list = null;
+        }
+
+        return list;
+    }
+
+    private static final List vpns$lambda$8(Api this$0) {
+        List list;
+        HttpResponse vpns = this$0.getVpns(this$0.authToken);
+        if (vpns != null) {
+            if (vpns.getStatus() == 200) {
+                e_2 gson = (new f_2())
+                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .c(VodInfo.class, new VodInfo.Desrializer())
+                        .b();
+                Type type = (new Api$getVPNs$lambda$6$$inlined$fromJson$1()).getType();
+                Object parsed = gson.i(vpns.getBody(), type);
+                l_2.e(parsed, "gson.fromJson(body, type)");
+                list = (List)parsed;
+            } else {
+                throw new RuntimeException("Status code " + vpns.getStatus());
+            }
+        } else {
+            list = null;
+        }
+
+        return list;
+    }
+
+    /**
+     * Unlike the other calls, the status is never checked. The body is returned for any status,
+     * and null is returned only when no response came back.
+     */
+    private static final String vpnConfig$lambda$9(Api this$0, int $id) {
+        String body;
+        HttpResponse vpnConfig = this$0.getVpnConfig(this$0.authToken, $id);
+        if (vpnConfig != null) {
+            body = vpnConfig.getBody();
+        } else {
+            body = null;
+        }
+
+        return body;
+    }
+
+    private static final UpdateResponse checkForUpdate$lambda$10(Api this$0, String $app, int $version) {
+        // Builds the URL from getUrl() after passing it through h_2.g0 with "/", then appends the
+        // path and query. This is the only call that goes through Http rather than a native
+        // request.
+        a0_2 response = Http.get(h_2.g0(this$0.getUrl(), "/") + "/app/update?app=" + $app + "&version=" + $version, null, null, null, 7, null);
+        Throwable error = null;
+
+        UpdateResponse update;
+        try {
+            b0_2 responseBody = response.a();
+            String json;
+            // A missing body, or a body whose text is null, gives a null result. The response
+            // status is not checked, so any body present is parsed.
+            if (responseBody != null && (json = responseBody.n()) != null) {
+                // Built directly rather than through f_2, so none of the deserializers registered
+                // in the other methods apply to UpdateResponse.
+                e_2 gson = new e_2();
+                update = (UpdateResponse)gson.h(json, UpdateResponse.class);
+            } else {
+                update = null;
+            }
+        } catch (Throwable e) {
+            // The failure is recorded before rethrowing so the finally block can hand it to the
+            // close call along with the response.
+            error = e;
+            throw e;
+        } finally {
+            // closes the response, passing along any failure
+            fa.b_2.a(response, error);
+        }
+
+        return update;
+    }
+}
