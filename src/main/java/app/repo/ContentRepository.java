@@ -3,7 +3,7 @@ package app.repo;
 import android.util.Log;
 
 import com.brabetor.api.XApi;
-import com.brabetor.core.common.AppPrefs;
+import com.brabetor.core.common.AppPreferences;
 import com.brabetor.core.data.Category;
 import com.brabetor.core.data.Epg;
 import com.brabetor.core.data.PlayerPosition;
@@ -29,10 +29,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
 
-import r8.Flowable;
-import r8.Observable;
-import r8.ObservableEmitter;
-import r8.Single;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
 
 /**
  * Process-wide singleton, reached through INSTANCE, that reads and writes the content catalogue in
@@ -49,7 +49,7 @@ public final class ContentRepository {
     public static final ContentRepository INSTANCE = new ContentRepository();
 
     private final UserInfo getUserInfo() {
-        return AppPrefs.INSTANCE.getUserInfo();
+        return AppPreferences.INSTANCE.getUserInfo();
     }
 
     public final void purgeOldEpg() {
@@ -77,7 +77,7 @@ public final class ContentRepository {
     }
 
     public final void clearData() {
-        AppPrefs prefs = AppPrefs.INSTANCE;
+        AppPreferences prefs = AppPreferences.INSTANCE;
         // The sync markers are reset at once, before the asynchronous wipe below has run. Any sync
         // that starts now sees a blank state.
         prefs.setLastEpgUpdate(0L);
@@ -367,7 +367,7 @@ public final class ContentRepository {
         realm.v();
         $emitter.onComplete();
 
-        AppPrefs.INSTANCE.setLastEpgUpdate(System.currentTimeMillis());
+        AppPreferences.INSTANCE.setLastEpgUpdate(System.currentTimeMillis());
         // Integer division of milliseconds, e.g. 4,500 ms is logged as 4 seconds.
         Log.d("Core", "Took " + ((System.currentTimeMillis() - $start) / 1000) + " seconds to parse and save " + $progress.get() + " Program items");
         Log.d("Core", "Total Items in Database " + realm.where(Epg.class).count());

@@ -9,6 +9,7 @@ import com.pakdevslab.recording.RecordingRepository
 import com.pakdevslab.recording.db.Recording
 import com.brabetor.ltq.activity.VodPlayerActivity
 import databinding.ItemRecordingBinding
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.File
 import kotlinx.coroutines.rx2.rxSingle
 import models.ExternalPlayer
@@ -89,7 +90,8 @@ class RecordingItemBinder(
             }
             2 -> {
                 rxSingle { deleteRecording(fragment, data) }
-                    .doOnSuccess(DeleteDoneCallback(fragment)).subscribe()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess(DeleteDoneCallback(fragment)::invoke).subscribe()
             }
             else -> {
                 // Player entries were added with id 4 + index, so id 5 maps back to

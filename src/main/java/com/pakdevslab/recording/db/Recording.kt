@@ -1,0 +1,3 @@
+package com.pakdevslab.recording.db
+
+data class Recording(val id: Long, val title: String, val path: String)

@@ -1,0 +1,3 @@
+package models
+
+data class ExternalPlayer(val name: String, val packageName: String)
