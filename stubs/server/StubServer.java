@@ -79,7 +79,8 @@ public class StubServer {
         if (!Files.exists(file)) {
             return new String[] {"404", "{\"error\":\"Not found\"}"};
         }
-        return new String[] {"200", Files.readString(file).startsWith("[") ? list(file, query) : Files.readString(file)};
+        String body = Files.readString(file);
+        return new String[] {"200", body.startsWith("[") ? list(file, query) : body};
     }
 
     /** The entries of a list file (one JSON object a line) whose fields equal every given parameter. */

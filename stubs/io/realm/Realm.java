@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Realm {
     public interface Transaction {
@@ -135,8 +136,14 @@ public class Realm {
         }
     }
 
+    private static final Map<Class<?>, List<Field>> FIELDS = new ConcurrentHashMap<>();
+
     /** The model's stored fields, up the class hierarchy (the stand-in's own fields are transient). */
     static List<Field> fields(Class<?> clazz) {
+        return FIELDS.computeIfAbsent(clazz, Realm::findFields);
+    }
+
+    private static List<Field> findFields(Class<?> clazz) {
         List<Field> fields = new ArrayList<>();
         for (Class<?> c = clazz; c != null; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
