@@ -3,6 +3,7 @@ package io.realm;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -121,7 +122,9 @@ public class RealmQuery<E extends RealmObject> {
         throw new IllegalArgumentException("Invalid query: field '" + name + "' not found in class '" + object.getClass().getSimpleName() + "'.");
     }
 
-    // Numbers compare by value whatever their boxed type; nulls sort first.
+    private static final Collator ALPHABETICAL = Collator.getInstance(Locale.ROOT);
+
+    // Numbers compare by value whatever their boxed type, strings alphabetically; nulls sort first.
     @SuppressWarnings("unchecked")
     private static int compare(Object a, Object b) {
         if (a == null || b == null) {
@@ -129,6 +132,9 @@ public class RealmQuery<E extends RealmObject> {
         }
         if (a instanceof Number && b instanceof Number) {
             return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
+        }
+        if (a instanceof String && b instanceof String) {
+            return ALPHABETICAL.compare(a, b);
         }
         return ((Comparable<Object>) a).compareTo(b);
     }

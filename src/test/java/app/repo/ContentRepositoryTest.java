@@ -87,7 +87,7 @@ public class ContentRepositoryTest {
                 new Category(50, "Drama", 0, false, "series", 0));
         store(stream(1, 1, "Bravo", "live", 10, 100, 1, false), stream(2, 2, "Alpha", "live", 20, 200, 1, true),
                 stream(3, 3, "Charlie", "live", 10, 300, 0, true), stream(11, 0, "Zed", "movie", 40, 50, 0, false),
-                stream(12, 0, "Ann", "movie", 40, 500, 0, true));
+                stream(12, 0, "ann", "movie", 40, 500, 0, true));
         store(series(21, "Lost", 10, false), series(22, "Dark", 20, true));
     }
 
@@ -159,17 +159,17 @@ public class ContentRepositoryTest {
         assertEquals("Charlie,Bravo", keys(repo.getStreamsByCategory(10, false, SortOrder.NEW_ON_TOP)));
         assertEquals("Charlie,Bravo", keys(repo.getLiveStreams(false, false, SortOrder.Z_TO_A)));
         assertEquals("Bravo,Charlie", keys(ContentRepository.getLiveStreamsDefault$default(repo, true, true, null, 7, null)));
-        assertEquals("Zed,Ann", keys(ContentRepository.getStreamsByCategory$default(repo, -3, false, null, 6, null)));
-        assertEquals("Ann", keys(repo.getStreamsByCategory(-4, false, SortOrder.DEFAULT)));
-        assertEquals("Ann,Zed", keys(ContentRepository.getMovieStreamsDefault$default(repo, false, SortOrder.A_TO_Z, 1, null)));
-        assertEquals("Ann,Zed", keys(repo.getRecentMovies()));
+        assertEquals("Zed,ann", keys(ContentRepository.getStreamsByCategory$default(repo, -3, false, null, 6, null)));
+        assertEquals("ann", keys(repo.getStreamsByCategory(-4, false, SortOrder.DEFAULT)));
+        assertEquals("ann,Zed", keys(ContentRepository.getMovieStreamsDefault$default(repo, false, SortOrder.A_TO_Z, 1, null)));
+        assertEquals("ann,Zed", keys(repo.getRecentMovies()));
         assertEquals("Dark,Lost", keys(repo.getSeriesByCategory(-5, SortOrder.A_TO_Z)));
         assertEquals("Dark", keys(repo.getSeriesByCategory(-6, SortOrder.DEFAULT)));
         assertEquals("Dark,Lost", keys(repo.getSeriesByCategory(50, SortOrder.NEW_ON_TOP)));
         assertEquals("Lost,Dark", keys(ContentRepository.getAllSeriesDefault$default(repo, false, null, 2, null)));
         assertEquals("Dark,Lost", keys(repo.getLatestSeries()));
         // Favorites of every type, locked ones too
-        assertEquals("Alpha,Ann,Charlie", keys(ContentRepository.getFavoritesDefault$default(repo, SortOrder.A_TO_Z, 0, null)));
+        assertEquals("Alpha,ann,Charlie", keys(ContentRepository.getFavoritesDefault$default(repo, SortOrder.A_TO_Z, 0, null)));
         assertEquals("Bravo,Charlie", keys(repo.getStreamsByIds(new Integer[] {3, 1})));
         assertEquals("Charlie", keys(repo.getSimilarStreams(repo.getStreamById(1), 5)));
         assertEquals("Lost", keys(repo.getSimilarSeries(repo.getSeriesById(22), 5)));
@@ -190,9 +190,9 @@ public class ContentRepositoryTest {
         // showLocked false keeps only streams with events
         assertEquals("Charlie 2", keys((List<?>) repo.searchLiveStreams("char", false, -1, 0, 0).blockingFirst()));
         assertEquals("Charlie", keys((List<?>) repo.searchLiveStreams("CHAR", true, -2, 0, 0).blockingFirst()));
-        assertEquals("Ann", keys(repo.searchMovies("AN", -3, SortOrder.A_TO_Z)));
-        assertEquals("Ann", keys(repo.searchMovies(null, -4, SortOrder.DEFAULT)));
-        assertEquals("Ann,Zed", keys(repo.searchMovies("", 40, SortOrder.NEW_ON_TOP)));
+        assertEquals("ann", keys(repo.searchMovies("AN", -3, SortOrder.A_TO_Z)));
+        assertEquals("ann", keys(repo.searchMovies(null, -4, SortOrder.DEFAULT)));
+        assertEquals("ann,Zed", keys(repo.searchMovies("", 40, SortOrder.NEW_ON_TOP)));
         assertEquals("Lost,Dark", keys(repo.searchSeries("", 50, SortOrder.Z_TO_A)));
         assertEquals("Dark", keys(repo.searchSeries("a", -6, SortOrder.DEFAULT)));
         assertEquals(Arrays.asList("Alpha", "Bravo"), repo.searchLiveStreamNames(null, 2));
@@ -256,7 +256,7 @@ public class ContentRepositoryTest {
         assertEquals("", keys(repo.getMovieStreams(false, SortOrder.DEFAULT)));
         assertEquals("", keys(repo.getRecentMovies()));
         assertEquals("", keys(repo.getMovieCategories(true, true, true, true)));
-        assertEquals("Alpha,Charlie,Ann", keys(repo.getFavorites(SortOrder.DEFAULT)));
-        assertEquals("Zed,Ann", keys(repo.searchMovies("", -3, SortOrder.DEFAULT)));
+        assertEquals("Alpha,Charlie,ann", keys(repo.getFavorites(SortOrder.DEFAULT)));
+        assertEquals("Zed,ann", keys(repo.searchMovies("", -3, SortOrder.DEFAULT)));
     }
 }
