@@ -36,22 +36,25 @@ public class Realm {
         closed = true;
     }
 
-    /** Runs the transaction and commits it, unless the transaction has committed itself (v()). */
+    /** Runs the transaction and commits it. */
     public void executeTransaction(Transaction transaction) {
         inTransaction = true;
         transaction.execute(this);
-        if (inTransaction) {
-            v();
-        }
+        v();
     }
 
-    /** Runs at once on a Realm of its own; there is no background thread here. */
+    /** Runs at once on a Realm of its own, which it then closes; there is no background thread here. */
     public void executeTransactionAsync(Transaction transaction) {
-        new Realm(configuration).executeTransaction(transaction);
+        Realm realm = new Realm(configuration);
+        realm.executeTransaction(transaction);
+        realm.close();
     }
 
     /** commitTransaction: writes are already in the store, so committing ends the transaction. */
     public void v() {
+        if (closed || !inTransaction) {
+            throw new IllegalStateException(closed ? "This Realm instance has already been closed" : "Not in a transaction.");
+        }
         inTransaction = false;
     }
 

@@ -16,6 +16,7 @@ public class RealmQuery<E extends RealmObject> {
     private final List<Predicate<E>> conditions = new ArrayList<>();
     private Comparator<E> order;
     private long limit = Long.MAX_VALUE;
+    private int openGroups;
 
     RealmQuery(Iterable<E> source) {
         this.source = source;
@@ -62,8 +63,14 @@ public class RealmQuery<E extends RealmObject> {
         return test(field, v -> v != null);
     }
 
-    /** All conditions are joined by AND, so a group changes nothing here. */
+    /** All conditions are joined by AND, so a group changes nothing here but must be closed. */
     public RealmQuery<E> beginGroup() {
+        openGroups++;
+        return this;
+    }
+
+    public RealmQuery<E> endGroup() {
+        openGroups--;
         return this;
     }
 
@@ -83,6 +90,9 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmResults<E> findAll() {
+        if (openGroups != 0) {
+            throw new UnsupportedOperationException("Missing right-parenthesis, ')' in query");
+        }
         List<E> found = new ArrayList<>();
         for (E object : source) {
             if (conditions.stream().allMatch(c -> c.test(object))) {

@@ -107,7 +107,7 @@ implements z0_2 {
                 }
             }
             if (schema != null) {
-                f1_2 profileSchema = schema.c(Profile.class.getName());
+                f1_2 profileSchema = schema.c(Profile.class.getSimpleName());
                 if (profileSchema != null) {
                     f1_2 withName = profileSchema.a("name", String.class, q_2.REQUIRED);
                     if (withName != null) {

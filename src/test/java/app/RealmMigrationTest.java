@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.brabetor.core.common.AppPreferences;
 import com.brabetor.core.data.Epg;
-import com.brabetor.core.data.Profile;
 
 import io.realm.Realm;
 import io.realm.f1_2;
@@ -51,7 +50,7 @@ public class RealmMigrationTest {
         fields(schema, "PlayerPosition", "url", "position", "percent");
         assertEquals("url", schema.e("PlayerPosition").getPrimaryKey());
         assertTrue(schema.e("PlayerPosition").isRequired("url"));
-        f1_2 profile = schema.e(Profile.class.getName());
+        f1_2 profile = schema.e("Profile");
         assertEquals("key", profile.getPrimaryKey());
         assertTrue(profile.isRequired("name"));
         assertFalse(profile.isRequired("userName"));

@@ -327,8 +327,8 @@ public final class ContentRepository {
 
     /**
      * Old programmes are purged first, in a separate async transaction. The download and store
-     * then run inside a second async transaction, whose Realm the callbacks below use and finally
-     * close.
+     * then run inside a second async transaction, whose Realm the callbacks below use; the
+     * transaction commits and closes it once the download has ended.
      */
     private static final void emitPlaylist$lambda$20(final String $url, final ObservableEmitter emitter) {
         // Counts stored programme items for the log line. An AtomicInteger lets the callbacks
@@ -336,12 +336,14 @@ public final class ContentRepository {
         final AtomicInteger progress = new AtomicInteger();
         final long start = System.currentTimeMillis();
         INSTANCE.purgeOldEpg();
-        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public final void execute(Realm it2) {
                 ContentRepository.emitPlaylist$lambda$20$lambda$19($url, progress, emitter, start, it2);
             }
         });
+        realm.close();
     }
 
     private static final void emitPlaylist$lambda$20$lambda$19(String $url, final AtomicInteger $progress, final ObservableEmitter $emitter, final long $start, final Realm realm) {
@@ -360,19 +362,15 @@ public final class ContentRepository {
     }
 
     /**
-     * Subscribers are completed before lastEpgUpdate is written and before the counts are logged
-     * and the Realm closed.
+     * Subscribers are completed before lastEpgUpdate is written and before the counts are logged.
      */
     private static final void emitPlaylist$lambda$20$lambda$19$lambda$14(Realm realm, ObservableEmitter $emitter, long $start, AtomicInteger $progress) {
-        realm.v();
         $emitter.onComplete();
 
         AppPreferences.INSTANCE.setLastEpgUpdate(System.currentTimeMillis());
         // Integer division of milliseconds, e.g. 4,500 ms is logged as 4 seconds.
         Log.d("Core", "Took " + ((System.currentTimeMillis() - $start) / 1000) + " seconds to parse and save " + $progress.get() + " Program items");
         Log.d("Core", "Total Items in Database " + realm.where(Epg.class).count());
-
-        realm.close();
     }
 
     /**
@@ -380,7 +378,6 @@ public final class ContentRepository {
      */
     private static final void emitPlaylist$lambda$20$lambda$19$lambda$18(Realm realm, ObservableEmitter $emitter, Throwable error) {
         $emitter.onError(error);
-        realm.close();
     }
 
     /**
@@ -428,11 +425,11 @@ public final class ContentRepository {
     }
 
     /**
-     * Changes only the given object's flag. The async transaction does not call insertOrUpdate
-     * here, unlike the favorite toggles.
+     * Like the favorite toggles, flips the caller's object and writes it back with insertOrUpdate.
      */
     private static final void toggleCategoryLock$lambda$30$lambda$29(Category $category, Realm it) {
         $category.setLocked(!$category.getLocked());
+        it.insertOrUpdate($category);
     }
 
     /**
@@ -579,7 +576,7 @@ public final class ContentRepository {
         Realm it = Realm.getDefaultInstance();
         Realm realm = it;
         try {
-            realm.executeTransactionAsync(new Realm.Transaction() {
+            realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public final void execute(Realm it2) {
                     ContentRepository.toggleCategoryLock$lambda$30$lambda$29(category, it2);
@@ -643,8 +640,6 @@ public final class ContentRepository {
             RealmResults categories = realm.where(Category.class).findAll();
             for (Object item : categories) {
                 Category cat2 = (Category) item;
-                // countSeries treats every id ≤ 0 as "all series", so -6 stays visible whenever
-                // any series exist, even with no favorites.
                 if (INSTANCE.countSeries(cat2.getCategoryId()) == 0) {
                     this_$iv2.notEqualTo("categoryId", cat2.getCategoryId());
                 }
@@ -687,7 +682,8 @@ public final class ContentRepository {
      * counts every movie.
      */
     public final long countMovies(long categoryId) {
-        RealmQuery realmQueryWhere = Realm.getDefaultInstance().where(Stream.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery realmQueryWhere = realm.where(Stream.class);
         realmQueryWhere.equalTo("streamType", "movie");
         if (categoryId > 0) {
             realmQueryWhere.equalTo("categoryId", categoryId);
@@ -695,18 +691,27 @@ public final class ContentRepository {
         if (categoryId == -4) {
             realmQueryWhere.equalTo("isFavorite", (Boolean) true);
         }
-        return realmQueryWhere.count();
+        long count = realmQueryWhere.count();
+        realm.close();
+        return count;
     }
 
     /**
-     * Only positive ids filter. Every id ≤ 0 counts all series.
+     * Positive ids filter by category. -6 counts series favorites. Any other id ≤ 0 counts all
+     * series.
      */
     public final long countSeries(long categoryId) {
-        RealmQuery realmQueryWhere = Realm.getDefaultInstance().where(Series.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery realmQueryWhere = realm.where(Series.class);
         if (categoryId > 0) {
             realmQueryWhere.equalTo("categoryId", categoryId);
         }
-        return realmQueryWhere.count();
+        if (categoryId == -6) {
+            realmQueryWhere.equalTo("isFavorite", (Boolean) true);
+        }
+        long count = realmQueryWhere.count();
+        realm.close();
+        return count;
     }
 
     /**
@@ -714,7 +719,8 @@ public final class ContentRepository {
      * live stream.
      */
     public final long countLiveStreams(long categoryId) {
-        RealmQuery realmQueryWhere = Realm.getDefaultInstance().where(Stream.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery realmQueryWhere = realm.where(Stream.class);
         realmQueryWhere.equalTo("streamType", "live");
         if (categoryId > 0) {
             realmQueryWhere.equalTo("categoryId", categoryId);
@@ -722,7 +728,9 @@ public final class ContentRepository {
         if (categoryId == -2) {
             realmQueryWhere.equalTo("isFavorite", (Boolean) true);
         }
-        return realmQueryWhere.count();
+        long count = realmQueryWhere.count();
+        realm.close();
+        return count;
     }
 
     public final RealmResults getStreamsByCategory(long categoryId, boolean shouldHideArchive, SortOrder sort) {
@@ -1213,7 +1221,7 @@ public final class ContentRepository {
         try {
             RealmQuery realmQueryWhere = it.where(Epg.class);
             Epg epg = (Epg) realmQueryWhere.equalTo("id", id).findFirst();
-            return epg;
+            return epg == null ? null : (Epg) it.copyFromRealm(epg);
         } finally {
             realm.close();
         }
@@ -1293,17 +1301,14 @@ public final class ContentRepository {
     public final RealmResults getSimilarStreams(Stream stream, long limit) {
         Realm it = Realm.getDefaultInstance();
         Realm realm = it;
-        try {
-            RealmQuery realmQueryWhere = realm.where(Stream.class);
-            RealmQuery q2 = realmQueryWhere;
-            q2.equalTo("categoryId", stream.getCategoryId());
-            q2.notEqualTo("streamId", stream.getStreamId());
-            q2.sort("added", Sort.DESCENDING);
-            q2.limit(limit);
-            return q2.findAllAsync();
-        } finally {
-            it.close();
-        }
+        // The Realm stays open: the async results load and are read through it.
+        RealmQuery realmQueryWhere = realm.where(Stream.class);
+        RealmQuery q2 = realmQueryWhere;
+        q2.equalTo("categoryId", stream.getCategoryId());
+        q2.notEqualTo("streamId", stream.getStreamId());
+        q2.sort("added", Sort.DESCENDING);
+        q2.limit(limit);
+        return q2.findAllAsync();
     }
 
     /**
@@ -1313,17 +1318,14 @@ public final class ContentRepository {
     public final RealmResults getSimilarSeries(Series stream, long limit) {
         Realm it = Realm.getDefaultInstance();
         Realm realm = it;
-        try {
-            RealmQuery realmQueryWhere = realm.where(Series.class);
-            RealmQuery q2 = realmQueryWhere;
-            q2.equalTo("categoryId", stream.getCategoryId());
-            q2.notEqualTo("seriesId", stream.getSeriesId());
-            q2.sort("lastModified", Sort.DESCENDING);
-            q2.limit(limit);
-            return q2.findAllAsync();
-        } finally {
-            it.close();
-        }
+        // The Realm stays open: the async results load and are read through it.
+        RealmQuery realmQueryWhere = realm.where(Series.class);
+        RealmQuery q2 = realmQueryWhere;
+        q2.equalTo("categoryId", stream.getCategoryId());
+        q2.notEqualTo("seriesId", stream.getSeriesId());
+        q2.sort("lastModified", Sort.DESCENDING);
+        q2.limit(limit);
+        return q2.findAllAsync();
     }
 
     public final RealmResults getEpgInRange(String id, long from, long end) {
@@ -1335,7 +1337,7 @@ public final class ContentRepository {
         // Both bounds are strict: a programme starting exactly at from or stopping exactly at end
         // is left out.
         query.greaterThan("startTimestamp", from);
-        query.beginGroup().lessThan("stopTimestamp", end);
+        query.beginGroup().lessThan("stopTimestamp", end).endGroup();
         RealmResults realmResultsFindAllAsync = query.sort("startTimestamp", Sort.ASCENDING).findAllAsync();
         return realmResultsFindAllAsync;
     }
@@ -1364,8 +1366,8 @@ public final class ContentRepository {
     }
 
     /**
-     * Returns a programme on this channel that starts after now, or null if there is none or
-     * channelId is null.
+     * Returns the next programme on this channel that starts after now, or null if there is none
+     * or channelId is null.
      */
     public final Epg getUpcomingEpg(String channelId) {
         if (channelId == null) {
@@ -1376,7 +1378,7 @@ public final class ContentRepository {
         Epg epg = null;
 
         try {
-            Epg it2 = (Epg) it.where(Epg.class).greaterThan("startTimestamp", System.currentTimeMillis()).equalTo("channelId", channelId, Case.INSENSITIVE).findFirst();
+            Epg it2 = (Epg) it.where(Epg.class).greaterThan("startTimestamp", System.currentTimeMillis()).equalTo("channelId", channelId, Case.INSENSITIVE).sort("startTimestamp", Sort.ASCENDING).findFirst();
             if (it2 != null) {
                 epg = (Epg) it.copyFromRealm(it2);
             }

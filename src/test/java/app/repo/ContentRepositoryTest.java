@@ -123,6 +123,9 @@ public class ContentRepositoryTest {
         Category news = (Category) repo.getLiveCategories(true, true, false, true, -100).get(0);
         repo.toggleCategoryLock(news);
         assertEquals("30", keys(repo.getLiveCategories(true, true, true, true, -100)));
+        // A category the caller holds outside the store is saved too
+        repo.toggleCategoryLock(new Category(30, "Kids", 0, false, "live", 1));
+        assertEquals("", keys(repo.getLiveCategories(true, true, true, true, -100)));
     }
 
     @Test
@@ -145,9 +148,9 @@ public class ContentRepositoryTest {
         assertEquals("10,20", keys(repo.getLiveCategories(false, false, false, false, -100)));
         assertEquals("40", keys(ContentRepository.getLiveCategories$default(repo, false, false, false, false, 40, 15, null)));
         assertEquals("40", keys(ContentRepository.getMovieCategories$default(repo, false, false, false, false, 15, null)));
-        // The favorites entry stays while any series exist, though none is a favorite here
+        // With no favorite series the favorites entry is empty and left out
         store(series(22, "Dark", 20, false));
-        assertEquals("-5,-6,50", keys(repo.getSeriesCategories(true, false, true)));
+        assertEquals("-5,50", keys(repo.getSeriesCategories(true, false, true)));
         assertEquals("-5,50", keys(ContentRepository.getSeriesCategories$default(repo, false, false, false, 3, null)));
         assertEquals("50", keys(repo.getSeriesCategories(false, true, false)));
     }
@@ -245,7 +248,7 @@ public class ContentRepositoryTest {
         assertEquals(1L, repo.countLiveStreams(20));
         assertEquals(2L, repo.countMovies(-3));
         assertEquals(1L, repo.countMovies(-4));
-        assertEquals(2L, repo.countSeries(-6));
+        assertEquals(1L, repo.countSeries(-6));
         assertEquals(0L, repo.countSeries(51));
     }
 

@@ -13,10 +13,12 @@ import com.brabetor.core.data.Stream;
 import com.brabetor.core.data.UserInfo;
 
 import io.reactivex.Single;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.Realm;
 import io.realm.RealmObject;
 
 import java.time.OffsetDateTime;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -94,7 +96,11 @@ public class ContentSyncTest {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.insertOrUpdate(old));
 
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
         repo.emitPlaylist(StubServerProcess.URL + "/xmltv.php?username=demo&password=secret").test().assertComplete();
+        // The transaction commits and closes its own Realm, so nothing fails after completion
+        assertEquals(new ArrayList<>(), undelivered);
 
         assertNull(realm.where(Epg.class).equalTo("id", -1).findFirst());
         assertEquals(3, realm.where(Epg.class).count());

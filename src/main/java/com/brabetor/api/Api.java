@@ -362,13 +362,16 @@ public final class Api {
     }
 
     /**
-     * Unlike the other calls, the status is never checked. The body is returned for any status,
-     * and null is returned only when no response came back.
+     * Returns the body as plain text, without parsing it; null is returned only when no response
+     * came back.
      */
     private static final String vpnConfig$lambda$9(Api this$0, int $id) {
         String body;
         HttpResponse vpnConfig = this$0.getVpnConfig(this$0.authToken, $id);
         if (vpnConfig != null) {
+            if (vpnConfig.getStatus() != 200) {
+                throw new RuntimeException("Status code " + vpnConfig.getStatus());
+            }
             body = vpnConfig.getBody();
         } else {
             body = null;

@@ -54,8 +54,7 @@ public class ApiTest {
         assertEquals("org.videolan.vlc,org.example.speedtest", field(api.apps(), "package"));
         assertEquals("Frankfurt,Amsterdam", field(api.vpns(), "name"));
         assertEquals("client\ndev tun\nproto udp\nremote vpn1.example.com 1194\n", api.vpnConfig(1).blockingGet());
-        // the body comes back whatever the status
-        assertEquals("No such VPN", api.vpnConfig(9).blockingGet());
+        assertEquals("Status code 404", error(api.vpnConfig(9)));
     }
 
     @Test
