@@ -5,15 +5,18 @@ import android.content.Context;
 
 import com.brabetor.core.common.AppPreferences;
 
-import ha.l_2;
-
-import ia.g_2;
-
+import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.n0_2;
 import io.realm.v0_2;
 
 import java.io.File;
 import java.io.InputStream;
+
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class CoreApplication
 extends Application {
@@ -30,7 +33,7 @@ extends Application {
         /**
          * The marker argument is ignored; this constructor only delegates to the private one.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -48,24 +51,24 @@ extends Application {
                         file.delete();
                     }
                     file.createNewFile();
-                    fa.c_2.c(file, bytes);
+                    FilesKt.writeBytes(file, bytes);
                 } catch (Throwable failure) {
                     try {
                         throw failure;
                     } finally {
-                        fa.b_2.a(stream, failure);
+                        CloseableKt.closeFinally(stream, failure);
                     }
                 }
                 // Reached only when the copy succeeded; the failure path above passes the caught
                 // error here instead.
-                fa.b_2.a(stream, null);
+                CloseableKt.closeFinally(stream, null);
                 System.loadLibrary("panel");
                 n0_2.M0(context);
                 n0_2.Q0(new v0_2.a_2().d(7L).c(new RealmMigration()).a());
                 AppPreferences.INSTANCE.init(context);
                 // Errors that RxJava could not deliver are ignored.
-                l_2 errorHandler = error -> w9.t_2.a;
-                l9.a_2.u(error -> forwardError(errorHandler, error));
+                Function1<Throwable, Unit> errorHandler = error -> Unit.INSTANCE;
+                RxJavaPlugins.setErrorHandler(error -> forwardError(errorHandler, error));
             } catch (Throwable undeclared) {
                 // Any failure, checked or not, is rethrown unchanged, so startup stops at the
                 // first error.
@@ -73,7 +76,7 @@ extends Application {
             }
         }
 
-        private static final void forwardError(l_2 handler, Object error) {
+        private static final void forwardError(Function1<Throwable, Unit> handler, Throwable error) {
             handler.invoke(error);
         }
 

@@ -1,8 +1,9 @@
 package mb;
 
-import ia.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.utf8.e_2;
+import okio.Buffer;
+import okio.ByteString;
 
 public abstract class b_2 {
     /**
@@ -230,8 +231,8 @@ public abstract class b_2 {
         return charCount;
     }
 
-    public static final void d(e_2 source, lb.b_2 buffer, int offset, int byteCount) {
-        buffer.M(source.e(), offset, byteCount);
+    public static final void d(ByteString source, Buffer buffer, int offset, int byteCount) {
+        buffer.write(source.toByteArray(), offset, byteCount);
     }
 
     public static final int a(byte[] bytes, int codePointIndex) {
@@ -255,7 +256,7 @@ public abstract class b_2 {
             if (!('a' <= c && c <= 'f')) {
                 base = 65;
                 if (!('A' <= c && c <= 'F')) {
-                    throw new IllegalArgumentException(l_2.l("Unexpected hex digit: ", Character.valueOf(c)));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("Unexpected hex digit: ", Character.valueOf(c)));
                 }
             }
             value = c - base + 10;

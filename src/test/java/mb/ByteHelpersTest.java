@@ -10,8 +10,6 @@ import okio.ByteString;
 
 import org.junit.Test;
 
-import text.utf8.e_2;
-
 public class ByteHelpersTest {
     private static byte[] utf8(String text) {
         return text.getBytes(StandardCharsets.UTF_8);
@@ -63,7 +61,7 @@ public class ByteHelpersTest {
     @Test
     public void writesByteStringBytesIntoBuffer() {
         Buffer buffer = new Buffer();
-        b_2.d(new e_2(ByteString.encodeUtf8("hello")), new lb.b_2(buffer), 1, 3);
+        b_2.d(ByteString.encodeUtf8("hello"), buffer, 1, 3);
         assertEquals("ell", buffer.readUtf8());
     }
 }

@@ -16,7 +16,7 @@ class PlaylistParser(private val url: String) {
     fun downloadEpg(): Observable<Epg> = Observable.create { emitter ->
         Http.get(url, "", emptyMap(), 120L).use { response ->
             val parser = Xml.newPullParser()
-            parser.setInput(response.a()!!.n().reader())
+            parser.setInput(response.body!!.string().reader())
             var epg: Epg? = null
             while (parser.next() != XmlPullParser.END_DOCUMENT) {
                 when {

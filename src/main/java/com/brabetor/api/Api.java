@@ -8,33 +8,34 @@ import com.brabetor.core.common.Http;
 import com.brabetor.core.data.SeriesInfo;
 import com.brabetor.core.data.VodInfo;
 
-import ia.l_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
+import io.reactivex.Single;
+
+import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.jetbrains.annotations.NotNull;
 
-import qa.h_2;
-
-import r8.p_2;
-
-import t6.e_2;
-import t6.f_2;
-
-import ya.a0_2;
-import ya.b0_2;
-
 /**
- * Client whose public calls each wrap a native request in a lambda handed to p_2.i. The token
- * given at construction is passed to every native request. A null response from the native side
- * becomes a null result, and any status other than 200 becomes a RuntimeException.
+ * Client whose public calls each wrap a native request in a lambda handed to Single.fromCallable.
+ * The token given at construction is passed to every native request. A null response from the
+ * native side becomes a null result, and any status other than 200 becomes a RuntimeException.
  */
 public final class Api {
     private final String authToken;
 
     public Api(@NotNull String authToken) {
-        l_2.f(authToken, "authToken");
+        Intrinsics.checkNotNullParameter(authToken, "authToken");
         this.authToken = authToken;
     }
 
@@ -66,66 +67,66 @@ public final class Api {
     public final native String getUrl();
 
     @NotNull
-    public final p_2 eventsByDate(@NotNull String date) {
-        l_2.f(date, "date");
+    public final Single eventsByDate(@NotNull String date) {
+        Intrinsics.checkNotNullParameter(date, "date");
         // The native request runs inside the lambda, not in this method.
-        return p_2.i(() -> eventsByDate$lambda$0(this, date));
+        return Single.fromCallable(() -> eventsByDate$lambda$0(this, date));
     }
 
     @NotNull
-    public final p_2 eventsByDateInCategory(@NotNull String date, long categoryId) {
-        l_2.f(date, "date");
+    public final Single eventsByDateInCategory(@NotNull String date, long categoryId) {
+        Intrinsics.checkNotNullParameter(date, "date");
         // categoryId is narrowed to int inside the lambda, so only its low 32 bits reach the
         // native call. For example, 4294967297 arrives as 1.
-        return p_2.i(() -> eventsByDateInCategory$lambda$1(this, date, categoryId));
+        return Single.fromCallable(() -> eventsByDateInCategory$lambda$1(this, date, categoryId));
     }
 
     @NotNull
-    public final p_2 sportsSchedule() {
-        return p_2.i(() -> sportsSchedule$lambda$2(this));
+    public final Single sportsSchedule() {
+        return Single.fromCallable(() -> sportsSchedule$lambda$2(this));
     }
 
     @NotNull
-    public final p_2 sportsScheduleByCategory(long categoryId) {
-        return p_2.i(() -> sportsScheduleByCategory$lambda$3(this, categoryId));
+    public final Single sportsScheduleByCategory(long categoryId) {
+        return Single.fromCallable(() -> sportsScheduleByCategory$lambda$3(this, categoryId));
     }
 
     @NotNull
-    public final p_2 sportsCategories() {
-        return p_2.i(() -> sportsCategories$lambda$4(this));
+    public final Single sportsCategories() {
+        return Single.fromCallable(() -> sportsCategories$lambda$4(this));
     }
 
     @NotNull
-    public final p_2 config() {
-        return p_2.i(() -> config$lambda$5(this));
+    public final Single config() {
+        return Single.fromCallable(() -> config$lambda$5(this));
     }
 
     @NotNull
-    public final p_2 news() {
-        return p_2.i(() -> news$lambda$6(this));
+    public final Single news() {
+        return Single.fromCallable(() -> news$lambda$6(this));
     }
 
     @NotNull
-    public final p_2 apps() {
-        return p_2.i(() -> apps$lambda$7(this));
+    public final Single apps() {
+        return Single.fromCallable(() -> apps$lambda$7(this));
     }
 
     @NotNull
-    public final p_2 vpns() {
-        return p_2.i(() -> vpns$lambda$8(this));
+    public final Single vpns() {
+        return Single.fromCallable(() -> vpns$lambda$8(this));
     }
 
     @NotNull
-    public final p_2 vpnConfig(int id) {
-        return p_2.i(() -> vpnConfig$lambda$9(this, id));
+    public final Single vpnConfig(int id) {
+        return Single.fromCallable(() -> vpnConfig$lambda$9(this, id));
     }
 
     @NotNull
-    public final p_2 checkForUpdate(@NotNull String app, int version) {
-        l_2.f(app, "app");
-        p_2 single = p_2.i(() -> checkForUpdate$lambda$10(this, app, version));
+    public final Single checkForUpdate(@NotNull String app, int version) {
+        Intrinsics.checkNotNullParameter(app, "app");
+        Single single = Single.fromCallable(() -> checkForUpdate$lambda$10(this, app, version));
         // The message names the expression the value came from.
-        l_2.e(single, "fromCallable {\n        \"\u2026        }\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(single, "fromCallable {\n        \"\u2026        }\n        }\n    }");
         return single;
     }
 
@@ -139,16 +140,16 @@ public final class Api {
                 // A fresh parser is built on every call, pairing the season and episode types and
                 // VodInfo with their deserializers. The other list methods repeat this same setup,
                 // so a change to one should be copied to all of them.
-                e_2 gson = (new f_2())
-                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
-                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
-                        .c(VodInfo.class, new VodInfo.Desrializer())
-                        .b();
+                Gson gson = (new GsonBuilder())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .registerTypeAdapter(VodInfo.class, new VodInfo.Desrializer())
+                        .create();
                 // The type comes from getType() on a generated subclass so the list's element type
                 // is kept. A plain List class would lose it to erasure.
                 Type type = (new Api$getEventsByDate$lambda$11$$inlined$fromJson$1()).getType();
-                Object parsed = gson.i(sportsEvents.getBody(), type);
-                l_2.e(parsed, "gson.fromJson(body, type)");
+                Object parsed = gson.fromJson(sportsEvents.getBody(), type);
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(body, type)");
                 list = (List)parsed;
             } else {
                 // Only 200 counts as success. Any other code, including other 2xx codes, throws,
@@ -169,14 +170,14 @@ public final class Api {
         HttpResponse sportsEventsByCategory = this$0.getSportsEventsByCategory(this$0.authToken, $date, (int)$categoryId);
         if (sportsEventsByCategory != null) {
             if (sportsEventsByCategory.getStatus() == 200) {
-                e_2 gson = (new f_2())
-                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
-                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
-                        .c(VodInfo.class, new VodInfo.Desrializer())
-                        .b();
+                Gson gson = (new GsonBuilder())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .registerTypeAdapter(VodInfo.class, new VodInfo.Desrializer())
+                        .create();
                 Type type = (new Api$getEventsByDateInCategory$lambda$12$$inlined$fromJson$1()).getType();
-                Object parsed = gson.i(sportsEventsByCategory.getBody(), type);
-                l_2.e(parsed, "gson.fromJson(body, type)");
+                Object parsed = gson.fromJson(sportsEventsByCategory.getBody(), type);
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(body, type)");
                 list = (List)parsed;
             } else {
                 throw new RuntimeException("Status code " + sportsEventsByCategory.getStatus());
@@ -193,14 +194,14 @@ public final class Api {
         HttpResponse sportsSchedule = this$0.getSportsSchedule(this$0.authToken);
         if (sportsSchedule != null) {
             if (sportsSchedule.getStatus() == 200) {
-                e_2 gson = (new f_2())
-                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
-                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
-                        .c(VodInfo.class, new VodInfo.Desrializer())
-                        .b();
+                Gson gson = (new GsonBuilder())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .registerTypeAdapter(VodInfo.class, new VodInfo.Desrializer())
+                        .create();
                 Type type = (new Api$getSportsSchedule$lambda$9$$inlined$fromJson$1()).getType();
-                Object parsed = gson.i(sportsSchedule.getBody(), type);
-                l_2.e(parsed, "gson.fromJson(body, type)");
+                Object parsed = gson.fromJson(sportsSchedule.getBody(), type);
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(body, type)");
                 list = (List)parsed;
             } else {
                 throw new RuntimeException("Status code " + sportsSchedule.getStatus());
@@ -218,14 +219,14 @@ public final class Api {
         HttpResponse sportsScheduleByCategory = this$0.getSportsScheduleByCategory(this$0.authToken, (int)$categoryId);
         if (sportsScheduleByCategory != null) {
             if (sportsScheduleByCategory.getStatus() == 200) {
-                e_2 gson = (new f_2())
-                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
-                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
-                        .c(VodInfo.class, new VodInfo.Desrializer())
-                        .b();
+                Gson gson = (new GsonBuilder())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .registerTypeAdapter(VodInfo.class, new VodInfo.Desrializer())
+                        .create();
                 Type type = (new Api$getSportsScheduleByCategory$lambda$10$$inlined$fromJson$1()).getType();
-                Object parsed = gson.i(sportsScheduleByCategory.getBody(), type);
-                l_2.e(parsed, "gson.fromJson(body, type)");
+                Object parsed = gson.fromJson(sportsScheduleByCategory.getBody(), type);
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(body, type)");
                 list = (List)parsed;
             } else {
                 throw new RuntimeException("Status code " + sportsScheduleByCategory.getStatus());
@@ -242,14 +243,14 @@ public final class Api {
         HttpResponse sportsCategories = this$0.getSportsCategories(this$0.authToken);
         if (sportsCategories != null) {
             if (sportsCategories.getStatus() == 200) {
-                e_2 gson = (new f_2())
-                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
-                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
-                        .c(VodInfo.class, new VodInfo.Desrializer())
-                        .b();
+                Gson gson = (new GsonBuilder())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .registerTypeAdapter(VodInfo.class, new VodInfo.Desrializer())
+                        .create();
                 Type type = (new Api$getSportsCategories$lambda$8$$inlined$fromJson$1()).getType();
-                Object parsed = gson.i(sportsCategories.getBody(), type);
-                l_2.e(parsed, "gson.fromJson(body, type)");
+                Object parsed = gson.fromJson(sportsCategories.getBody(), type);
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(body, type)");
                 list = (List)parsed;
             } else {
                 throw new RuntimeException("Status code " + sportsCategories.getStatus());
@@ -270,14 +271,14 @@ public final class Api {
         HttpResponse config = this$0.getConfig(this$0.authToken);
         if (config != null) {
             if (config.getStatus() == 200) {
-                e_2 gson = (new f_2())
-                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
-                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
-                        .c(VodInfo.class, new VodInfo.Desrializer())
-                        .b();
+                Gson gson = (new GsonBuilder())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .registerTypeAdapter(VodInfo.class, new VodInfo.Desrializer())
+                        .create();
                 Type type = (new Api$getConfig$lambda$3$$inlined$fromJson$1()).getType();
-                Object parsed = gson.i(config.getBody(), type);
-                l_2.e(parsed, "gson.fromJson(body, type)");
+                Object parsed = gson.fromJson(config.getBody(), type);
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(body, type)");
                 result = (Config)parsed;
             } else {
                 throw new RuntimeException("Status code " + config.getStatus());
@@ -294,14 +295,14 @@ public final class Api {
         HttpResponse news = this$0.getNews(this$0.authToken);
         if (news != null) {
             if (news.getStatus() == 200) {
-                e_2 gson = (new f_2())
-                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
-                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
-                        .c(VodInfo.class, new VodInfo.Desrializer())
-                        .b();
+                Gson gson = (new GsonBuilder())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .registerTypeAdapter(VodInfo.class, new VodInfo.Desrializer())
+                        .create();
                 Type type = (new Api$getNews$lambda$4$$inlined$fromJson$1()).getType();
-                Object parsed = gson.i(news.getBody(), type);
-                l_2.e(parsed, "gson.fromJson(body, type)");
+                Object parsed = gson.fromJson(news.getBody(), type);
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(body, type)");
                 list = (List)parsed;
             } else {
                 throw new RuntimeException("Status code " + news.getStatus());
@@ -318,14 +319,14 @@ public final class Api {
         HttpResponse apps = this$0.getApps(this$0.authToken);
         if (apps != null) {
             if (apps.getStatus() == 200) {
-                e_2 gson = (new f_2())
-                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
-                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
-                        .c(VodInfo.class, new VodInfo.Desrializer())
-                        .b();
+                Gson gson = (new GsonBuilder())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .registerTypeAdapter(VodInfo.class, new VodInfo.Desrializer())
+                        .create();
                 Type type = (new Api$getApps$lambda$5$$inlined$fromJson$1()).getType();
-                Object parsed = gson.i(apps.getBody(), type);
-                l_2.e(parsed, "gson.fromJson(body, type)");
+                Object parsed = gson.fromJson(apps.getBody(), type);
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(body, type)");
                 list = (List)parsed;
             } else {
                 throw new RuntimeException("Status code " + apps.getStatus());
@@ -342,14 +343,14 @@ public final class Api {
         HttpResponse vpns = this$0.getVpns(this$0.authToken);
         if (vpns != null) {
             if (vpns.getStatus() == 200) {
-                e_2 gson = (new f_2())
-                        .c((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
-                        .c((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
-                        .c(VodInfo.class, new VodInfo.Desrializer())
-                        .b();
+                Gson gson = (new GsonBuilder())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$1()).getType(), new SeriesInfo.SeasonDeserializer())
+                        .registerTypeAdapter((new ExtensionsKt$fromJson$gson$2()).getType(), new SeriesInfo.EpisodeDeserializer())
+                        .registerTypeAdapter(VodInfo.class, new VodInfo.Desrializer())
+                        .create();
                 Type type = (new Api$getVPNs$lambda$6$$inlined$fromJson$1()).getType();
-                Object parsed = gson.i(vpns.getBody(), type);
-                l_2.e(parsed, "gson.fromJson(body, type)");
+                Object parsed = gson.fromJson(vpns.getBody(), type);
+                Intrinsics.checkNotNullExpressionValue(parsed, "gson.fromJson(body, type)");
                 list = (List)parsed;
             } else {
                 throw new RuntimeException("Status code " + vpns.getStatus());
@@ -380,24 +381,24 @@ public final class Api {
         return body;
     }
 
-    private static final UpdateResponse checkForUpdate$lambda$10(Api this$0, String $app, int $version) {
-        // Builds the URL from getUrl() after passing it through h_2.g0 with "/", then appends the
+    private static final UpdateResponse checkForUpdate$lambda$10(Api this$0, String $app, int $version) throws IOException {
+        // Builds the URL from getUrl() after passing it through removeSuffix("/"), then appends the
         // path and query. This is the only call that goes through Http rather than a native
         // request.
-        a0_2 response = Http.get(h_2.g0(this$0.getUrl(), "/") + "/app/update?app=" + $app + "&version=" + $version, null, null, null, 7, null);
+        Response response = Http.get(StringsKt.removeSuffix(this$0.getUrl(), "/") + "/app/update?app=" + $app + "&version=" + $version, null, null, null, 7, null);
         Throwable error = null;
 
         UpdateResponse update;
         try {
-            b0_2 responseBody = response.a();
+            ResponseBody responseBody = response.body();
             String json;
             // A missing body, or a body whose text is null, gives a null result. The response
             // status is not checked, so any body present is parsed.
-            if (responseBody != null && (json = responseBody.n()) != null) {
-                // Built directly rather than through f_2, so none of the deserializers registered
-                // in the other methods apply to UpdateResponse.
-                e_2 gson = new e_2();
-                update = (UpdateResponse)gson.h(json, UpdateResponse.class);
+            if (responseBody != null && (json = responseBody.string()) != null) {
+                // Built directly rather than through GsonBuilder, so none of the deserializers
+                // registered in the other methods apply to UpdateResponse.
+                Gson gson = new Gson();
+                update = (UpdateResponse)gson.fromJson(json, UpdateResponse.class);
             } else {
                 update = null;
             }
@@ -408,7 +409,7 @@ public final class Api {
             throw e;
         } finally {
             // closes the response, passing along any failure
-            fa.b_2.a(response, error);
+            CloseableKt.closeFinally(response, error);
         }
 
         return update;

@@ -29,7 +29,7 @@ class XApi(private val user: UserInfo) {
 
     private fun <T> list(action: String, type: TypeToken<List<T>>): Single<List<T>> = Single.fromCallable {
         val query = mapOf("username" to user.username, "password" to user.password, "action" to action)
-        val body = Http.get(user.portalUrl, "player_api.php", query, 10L).use { it.a()?.n().orEmpty() }
+        val body = Http.get(user.portalUrl, "player_api.php", query, 10L).use { it.body?.string().orEmpty() }
         val json = JsonParser.parseString(body)
         if (!json.isJsonArray) throw IllegalStateException("Login refused: $body")
         Gson().fromJson<List<T>>(json, type.type)

@@ -8,8 +8,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-
-import ya.a0_2;
+import okhttp3.Response;
 
 /** GET requests through OkHttp. */
 public final class Http {
@@ -23,7 +22,7 @@ public final class Http {
      * between reads. The response is the caller's to close; a failed request throws
      * UncheckedIOException.
      */
-    public static a0_2 get(String url, String path, Map<String, String> query, Long readTimeoutSeconds) {
+    public static Response get(String url, String path, Map<String, String> query, Long readTimeoutSeconds) {
         HttpUrl.Builder builder = HttpUrl.get(url).newBuilder();
         if (!path.isEmpty()) {
             builder.addPathSegments(path);
@@ -33,7 +32,7 @@ public final class Http {
         }
         OkHttpClient client = CLIENT.newBuilder().readTimeout(readTimeoutSeconds, TimeUnit.SECONDS).build();
         try {
-            return new a0_2(client.newCall(new Request.Builder().url(builder.build()).build()).execute());
+            return client.newCall(new Request.Builder().url(builder.build()).build()).execute();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -43,7 +42,7 @@ public final class Http {
      * Default-argument bridge: bit 0 of mask omits path (none), bit 1 query (none), bit 2
      * readTimeoutSeconds (10).
      */
-    public static a0_2 get(String url, String path, Map<String, String> query, Long readTimeoutSeconds, int mask, Object marker) {
+    public static Response get(String url, String path, Map<String, String> query, Long readTimeoutSeconds, int mask, Object marker) {
         if ((mask & 1) != 0) {
             path = "";
         }
