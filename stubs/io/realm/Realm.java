@@ -1,6 +1,8 @@
 // A small in-memory stand-in for Realm, whose native core can't run here: each model class's objects live in a map held by the configuration.
 package io.realm;
 
+import android.content.Context;
+
 import io.realm.annotations.PrimaryKey;
 
 import java.lang.reflect.Field;
@@ -16,19 +18,31 @@ public class Realm {
         void execute(Realm realm);
     }
 
-    private final v0_2 configuration;
+    static RealmConfiguration defaultConfiguration;
+
+    private final RealmConfiguration configuration;
     private boolean inTransaction;
     private boolean closed;
 
-    Realm(v0_2 configuration) {
+    Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
     }
 
-    public static Realm getDefaultInstance() {
-        return new Realm(n0_2.defaultConfiguration);
+    /** Sets a default configuration (schema version 0, no migration). */
+    public static void init(Context context) {
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
-    public v0_2 Z() {
+    /** getDefaultInstance opens Realms on it, sharing its store. */
+    public static void setDefaultConfiguration(RealmConfiguration configuration) {
+        defaultConfiguration = configuration;
+    }
+
+    public static Realm getDefaultInstance() {
+        return new Realm(defaultConfiguration);
+    }
+
+    public RealmConfiguration getConfiguration() {
         return configuration;
     }
 
@@ -40,7 +54,7 @@ public class Realm {
     public void executeTransaction(Transaction transaction) {
         inTransaction = true;
         transaction.execute(this);
-        v();
+        commitTransaction();
     }
 
     /** Runs at once on a Realm of its own, which it then closes; there is no background thread here. */
@@ -50,8 +64,8 @@ public class Realm {
         realm.close();
     }
 
-    /** commitTransaction: writes are already in the store, so committing ends the transaction. */
-    public void v() {
+    /** Writes are already in the store, so committing ends the transaction. */
+    public void commitTransaction() {
         if (closed || !inTransaction) {
             throw new IllegalStateException(closed ? "This Realm instance has already been closed" : "Not in a transaction.");
         }

@@ -6,8 +6,8 @@ import android.content.Context;
 import com.brabetor.core.common.AppPreferences;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.realm.n0_2;
-import io.realm.v0_2;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.io.InputStream;
@@ -63,8 +63,9 @@ extends Application {
                 // error here instead.
                 CloseableKt.closeFinally(stream, null);
                 System.loadLibrary("panel");
-                n0_2.M0(context);
-                n0_2.Q0(new v0_2.a_2().d(7L).c(new RealmMigration()).a());
+                Realm.init(context);
+                Realm.setDefaultConfiguration(
+                        new RealmConfiguration.Builder().schemaVersion(7L).migration(new RealmMigration()).build());
                 AppPreferences.INSTANCE.init(context);
                 // Errors that RxJava could not deliver are ignored.
                 Function1<Throwable, Unit> errorHandler = error -> Unit.INSTANCE;

@@ -3,29 +3,28 @@ package app;
 import com.brabetor.core.common.AppPreferences;
 import com.brabetor.core.data.Profile;
 
-import io.realm.f1_2;
-import io.realm.h1_2;
-import io.realm.n_2;
-import io.realm.q_2;
-import io.realm.z0_2;
+import io.realm.DynamicRealm;
+import io.realm.FieldAttribute;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
 
 /**
  * Each step upgrades the schema by one version, so all steps run in order when upgrading from 0.
  */
 public final class RealmMigration
-implements z0_2 {
+implements io.realm.RealmMigration {
     // Upgrades the schema one version at a time until the latest one is reached.
     @Override
-    public void a(n_2 realm, long oldVersion, long newVersion) {
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         // With a null realm the schema is null and every schema change is skipped, but the version
         // still advances and the preference reset still runs.
-        h1_2 schema = realm == null ? null : realm.b0();
+        RealmSchema schema = realm == null ? null : realm.getSchema();
         // The steps are separate ifs, not else-ifs, so each one falls through into the next.
         if (oldVersion == 0L) {
             if (schema != null) {
-                f1_2 epgSchema = schema.e("Epg");
+                RealmObjectSchema epgSchema = schema.get("Epg");
                 if (epgSchema != null) {
-                    epgSchema.a("jobId", Integer.TYPE);
+                    epgSchema.addField("jobId", Integer.TYPE);
                 }
             }
             oldVersion += 1L;
@@ -36,39 +35,39 @@ implements z0_2 {
         }
         if (oldVersion == 2L) {
             if (realm != null) {
-                realm.o0("Epg");
+                realm.delete("Epg");
             }
             // Runs even when realm is null, since it does not depend on the schema.
             AppPreferences.INSTANCE.setLastEpgUpdate(0L);
             if (schema != null) {
-                f1_2 positionSchema = schema.c("PlayerPosition");
+                RealmObjectSchema positionSchema = schema.create("PlayerPosition");
                 if (positionSchema != null) {
                     // Each call in this chain runs only when the previous one returned non-null,
                     // so one null skips the remaining fields.
-                    f1_2 withUrl = positionSchema.a("url", String.class, q_2.REQUIRED);
+                    RealmObjectSchema withUrl = positionSchema.addField("url", String.class, FieldAttribute.REQUIRED);
                     if (withUrl != null) {
-                        f1_2 withKey = withUrl.b("url");
+                        RealmObjectSchema withKey = withUrl.addPrimaryKey("url");
                         if (withKey != null) {
-                            f1_2 withPosition = withKey.a("position", Long.TYPE);
+                            RealmObjectSchema withPosition = withKey.addField("position", Long.TYPE);
                             if (withPosition != null) {
-                                withPosition.a("percent", Integer.TYPE);
+                                withPosition.addField("percent", Integer.TYPE);
                             }
                         }
                     }
                 }
             }
             if (schema != null) {
-                f1_2 categorySchema = schema.e("Category");
+                RealmObjectSchema categorySchema = schema.get("Category");
                 if (categorySchema != null) {
-                    categorySchema.a("order", Integer.TYPE);
+                    categorySchema.addField("order", Integer.TYPE);
                 }
             }
             if (schema != null) {
-                f1_2 epgSchema = schema.e("Epg");
+                RealmObjectSchema epgSchema = schema.get("Epg");
                 if (epgSchema != null) {
-                    f1_2 withChannels = epgSchema.c("channels", schema.e("Stream"));
+                    RealmObjectSchema withChannels = epgSchema.addRealmListField("channels", schema.get("Stream"));
                     if (withChannels != null) {
-                        withChannels.l("channel");
+                        withChannels.removeField("channel");
                     }
                 }
             }
@@ -76,21 +75,21 @@ implements z0_2 {
         }
         if (oldVersion == 3L) {
             if (schema != null) {
-                f1_2 categorySchema = schema.e("Category");
+                RealmObjectSchema categorySchema = schema.get("Category");
                 if (categorySchema != null) {
-                    categorySchema.a("locked", Boolean.TYPE);
+                    categorySchema.addField("locked", Boolean.TYPE);
                 }
             }
             oldVersion += 1L;
         }
         if (oldVersion == 4L) {
             if (schema != null) {
-                f1_2 userInfoSchema = schema.e("UserInfo");
+                RealmObjectSchema userInfoSchema = schema.get("UserInfo");
                 if (userInfoSchema != null) {
                     // Status is removed and added again with the same name and type String.
-                    f1_2 withoutStatus = userInfoSchema.l("status");
+                    RealmObjectSchema withoutStatus = userInfoSchema.removeField("status");
                     if (withoutStatus != null) {
-                        withoutStatus.a("status", String.class);
+                        withoutStatus.addField("status", String.class);
                     }
                 }
             }
@@ -98,28 +97,28 @@ implements z0_2 {
         }
         if (oldVersion == 5L) {
             if (schema != null) {
-                f1_2 userInfoSchema = schema.e("UserInfo");
+                RealmObjectSchema userInfoSchema = schema.get("UserInfo");
                 if (userInfoSchema != null) {
-                    f1_2 withName = userInfoSchema.a("name", String.class);
+                    RealmObjectSchema withName = userInfoSchema.addField("name", String.class);
                     if (withName != null) {
-                        withName.a("portalUrl", String.class, q_2.REQUIRED);
+                        withName.addField("portalUrl", String.class, FieldAttribute.REQUIRED);
                     }
                 }
             }
             if (schema != null) {
-                f1_2 profileSchema = schema.c(Profile.class.getSimpleName());
+                RealmObjectSchema profileSchema = schema.create(Profile.class.getSimpleName());
                 if (profileSchema != null) {
-                    f1_2 withName = profileSchema.a("name", String.class, q_2.REQUIRED);
+                    RealmObjectSchema withName = profileSchema.addField("name", String.class, FieldAttribute.REQUIRED);
                     if (withName != null) {
-                        f1_2 withUserName = withName.a("userName", String.class);
+                        RealmObjectSchema withUserName = withName.addField("userName", String.class);
                         if (withUserName != null) {
-                            f1_2 withPassword = withUserName.a("password", String.class);
+                            RealmObjectSchema withPassword = withUserName.addField("password", String.class);
                             if (withPassword != null) {
-                                f1_2 withPortalUrl = withPassword.a("portalUrl", String.class);
+                                RealmObjectSchema withPortalUrl = withPassword.addField("portalUrl", String.class);
                                 if (withPortalUrl != null) {
-                                    f1_2 withKey = withPortalUrl.a("key", String.class);
+                                    RealmObjectSchema withKey = withPortalUrl.addField("key", String.class);
                                     if (withKey != null) {
-                                        withKey.b("key");
+                                        withKey.addPrimaryKey("key");
                                     }
                                 }
                             }
@@ -132,9 +131,9 @@ implements z0_2 {
         // The last step does not increase oldVersion, so adding a step after it means adding that
         // increment here first.
         if (oldVersion == 6L && schema != null) {
-            f1_2 userInfoSchema = schema.e("UserInfo");
+            RealmObjectSchema userInfoSchema = schema.get("UserInfo");
             if (userInfoSchema != null) {
-                userInfoSchema.l("message");
+                userInfoSchema.removeField("message");
             }
         }
     }

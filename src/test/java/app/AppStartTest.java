@@ -16,7 +16,7 @@ import com.nowq.ltq2.ltq.R;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.realm.Realm;
-import io.realm.v0_2;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.io.InputStream;
@@ -41,7 +41,7 @@ public class AppStartTest {
         }
         new Api("t").getUrl();
 
-        v0_2 configuration = Realm.getDefaultInstance().Z();
+        RealmConfiguration configuration = Realm.getDefaultInstance().getConfiguration();
         assertEquals(7L, configuration.getSchemaVersion());
         assertTrue(configuration.getMigration() instanceof RealmMigration);
 

@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.brabetor.core.common.AppPreferences;
 import com.brabetor.core.data.Epg;
 
+import io.realm.DynamicRealm;
 import io.realm.Realm;
-import io.realm.f1_2;
-import io.realm.h1_2;
-import io.realm.n_2;
+import io.realm.RealmObjectSchema;
+import io.realm.RealmSchema;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -23,17 +23,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RealmMigrationTest {
     // The schema as version 0 had it
-    private static h1_2 oldSchema() {
-        h1_2 schema = new h1_2();
-        schema.c("Stream").a("streamId", Integer.TYPE);
-        schema.c("Epg").a("id", Integer.TYPE).a("channel", String.class);
-        schema.c("Category").a("categoryId", Integer.TYPE);
-        schema.c("UserInfo").a("username", String.class).a("status", String.class).a("message", String.class);
+    private static RealmSchema oldSchema() {
+        RealmSchema schema = new RealmSchema();
+        schema.create("Stream").addField("streamId", Integer.TYPE);
+        schema.create("Epg").addField("id", Integer.TYPE).addField("channel", String.class);
+        schema.create("Category").addField("categoryId", Integer.TYPE);
+        schema.create("UserInfo").addField("username", String.class).addField("status", String.class)
+                .addField("message", String.class);
         return schema;
     }
 
-    private static void fields(h1_2 schema, String className, String... names) {
-        assertEquals(className, new HashSet<>(Arrays.asList(names)), schema.e(className).getFieldNames());
+    private static void fields(RealmSchema schema, String className, String... names) {
+        assertEquals(className, new HashSet<>(Arrays.asList(names)), schema.get(className).getFieldNames());
     }
 
     @Test
@@ -41,16 +42,16 @@ public class RealmMigrationTest {
         Realm realm = Realm.getDefaultInstance();
         realm.executeTransaction(r -> r.insertOrUpdate(new Epg()));
         AppPreferences.INSTANCE.setLastEpgUpdate(5L);
-        h1_2 schema = oldSchema();
-        new RealmMigration().a(new n_2(realm.Z(), schema), 0L, 7L);
+        RealmSchema schema = oldSchema();
+        new RealmMigration().migrate(new DynamicRealm(realm.getConfiguration(), schema), 0L, 7L);
         fields(schema, "Epg", "id", "jobId", "channels");
         fields(schema, "Category", "categoryId", "order", "locked");
         fields(schema, "UserInfo", "username", "status", "name", "portalUrl");
-        assertTrue(schema.e("UserInfo").isRequired("portalUrl"));
+        assertTrue(schema.get("UserInfo").isRequired("portalUrl"));
         fields(schema, "PlayerPosition", "url", "position", "percent");
-        assertEquals("url", schema.e("PlayerPosition").getPrimaryKey());
-        assertTrue(schema.e("PlayerPosition").isRequired("url"));
-        f1_2 profile = schema.e("Profile");
+        assertEquals("url", schema.get("PlayerPosition").getPrimaryKey());
+        assertTrue(schema.get("PlayerPosition").isRequired("url"));
+        RealmObjectSchema profile = schema.get("Profile");
         assertEquals("key", profile.getPrimaryKey());
         assertTrue(profile.isRequired("name"));
         assertFalse(profile.isRequired("userName"));
@@ -62,15 +63,16 @@ public class RealmMigrationTest {
     @Test
     public void stepsStartAtTheOldVersion() {
         AppPreferences.INSTANCE.setLastEpgUpdate(5L);
-        h1_2 schema = oldSchema();
-        new RealmMigration().a(new n_2(Realm.getDefaultInstance().Z(), schema), 3L, 7L);
+        RealmSchema schema = oldSchema();
+        Realm realm = Realm.getDefaultInstance();
+        new RealmMigration().migrate(new DynamicRealm(realm.getConfiguration(), schema), 3L, 7L);
         fields(schema, "Epg", "id", "channel");
         fields(schema, "Category", "categoryId", "locked");
         fields(schema, "UserInfo", "username", "status", "name", "portalUrl");
-        assertNull(schema.e("PlayerPosition"));
+        assertNull(schema.get("PlayerPosition"));
         assertEquals(5L, AppPreferences.INSTANCE.getLastEpgUpdate());
         // Without a realm only the preference reset takes effect
-        new RealmMigration().a(null, 0L, 7L);
+        new RealmMigration().migrate(null, 0L, 7L);
         assertEquals(0L, AppPreferences.INSTANCE.getLastEpgUpdate());
     }
 }

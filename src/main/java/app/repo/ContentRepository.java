@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
@@ -100,7 +99,7 @@ public final class ContentRepository {
     private static final void deleteAllButProfiles(Realm realm) {
         // Profiles survive so that a data reset does not sign out or remove user profiles; every
         // other model class in the schema is emptied.
-        for (Class modelClass : (Set<Class>) realm.Z().n()) {
+        for (Class modelClass : realm.getConfiguration().getRealmObjectClasses()) {
             if (!Profile.class.equals(modelClass)) {
                 realm.delete(modelClass);
             }

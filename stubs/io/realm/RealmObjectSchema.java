@@ -7,35 +7,32 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-public final class f1_2 {
+public final class RealmObjectSchema {
     /** Each field's type: a Java class, or the target schema of a list. */
     private final Map<String, Object> fields = new LinkedHashMap<>();
     private final Set<String> required = new HashSet<>();
     private String primaryKey;
 
-    /** addField; primitive fields are required, as in Realm. */
-    public f1_2 a(String name, Class<?> type, q_2... attributes) {
+    /** Primitive fields are required, as in Realm. */
+    public RealmObjectSchema addField(String name, Class<?> type, FieldAttribute... attributes) {
         fields.put(name, type);
-        if (type.isPrimitive() || Arrays.asList(attributes).contains(q_2.REQUIRED)) {
+        if (type.isPrimitive() || Arrays.asList(attributes).contains(FieldAttribute.REQUIRED)) {
             required.add(name);
         }
         return this;
     }
 
-    /** addPrimaryKey */
-    public f1_2 b(String name) {
+    public RealmObjectSchema addPrimaryKey(String name) {
         primaryKey = name;
         return this;
     }
 
-    /** addRealmListField */
-    public f1_2 c(String name, f1_2 target) {
+    public RealmObjectSchema addRealmListField(String name, RealmObjectSchema target) {
         fields.put(name, target);
         return this;
     }
 
-    /** removeField */
-    public f1_2 l(String name) {
+    public RealmObjectSchema removeField(String name) {
         fields.remove(name);
         required.remove(name);
         if (name.equals(primaryKey)) {

@@ -1,6 +1,6 @@
 // A small in-memory stand-in for Realm, whose native core can't run here: FieldAttribute.
 package io.realm;
 
-public enum q_2 {
+public enum FieldAttribute {
     REQUIRED
 }

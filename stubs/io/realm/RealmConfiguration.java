@@ -6,13 +6,13 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 
-public final class v0_2 {
+public final class RealmConfiguration {
     /** The objects of each model class, in insertion order, by primary key; shared by every Realm of this configuration. */
     final Map<Class<? extends RealmObject>, Map<Object, RealmObject>> data = new LinkedHashMap<>();
     private final long schemaVersion;
-    private final z0_2 migration;
+    private final RealmMigration migration;
 
-    private v0_2(long schemaVersion, z0_2 migration) {
+    private RealmConfiguration(long schemaVersion, RealmMigration migration) {
         this.schemaVersion = schemaVersion;
         this.migration = migration;
     }
@@ -21,33 +21,32 @@ public final class v0_2 {
         return schemaVersion;
     }
 
-    public z0_2 getMigration() {
+    public RealmMigration getMigration() {
         return migration;
     }
 
-    /** getRealmObjectClasses: the model classes the store holds. */
+    /** The model classes the store holds. */
     @SuppressWarnings("rawtypes")
-    public Set<Class> n() {
+    public Set<Class> getRealmObjectClasses() {
         return new LinkedHashSet<Class>(data.keySet());
     }
 
-    /** RealmConfiguration.Builder */
-    public static final class a_2 {
+    public static final class Builder {
         private long schemaVersion;
-        private z0_2 migration;
+        private RealmMigration migration;
 
-        public a_2 d(long schemaVersion) {
+        public Builder schemaVersion(long schemaVersion) {
             this.schemaVersion = schemaVersion;
             return this;
         }
 
-        public a_2 c(z0_2 migration) {
+        public Builder migration(RealmMigration migration) {
             this.migration = migration;
             return this;
         }
 
-        public v0_2 a() {
-            return new v0_2(schemaVersion, migration);
+        public RealmConfiguration build() {
+            return new RealmConfiguration(schemaVersion, migration);
         }
     }
 }
