@@ -1,7 +1,7 @@
 package lb;
 
-public abstract class z_2 {
-    public static final long a(String string, int beginIndex, int endIndex) {
+public abstract class Utf8 {
+    public static final long size(String string, int beginIndex, int endIndex) {
         if (!(beginIndex >= 0)) {
             throw new IllegalArgumentException("beginIndex < 0: " + beginIndex);
         }
@@ -40,13 +40,13 @@ public abstract class z_2 {
         return size;
     }
 
-    public static long b(String string, int beginIndex, int endIndex, int mask, Object marker) {
+    public static long size$default(String string, int beginIndex, int endIndex, int mask, Object marker) {
         if ((mask & 1) != 0) {
             beginIndex = 0;
         }
         if ((mask & 2) != 0) {
             endIndex = string.length();
         }
-        return z_2.a(string, beginIndex, endIndex);
+        return Utf8.size(string, beginIndex, endIndex);
     }
 }

@@ -5,16 +5,16 @@ import kotlin.jvm.internal.Intrinsics;
 import okio.Buffer;
 import okio.ByteString;
 
-public abstract class b_2 {
+public abstract class ByteHelpers {
     /**
-     * Lowercase hex digits, returned by f as this same array, so callers must not change its
+     * Lowercase hex digits, returned by hexDigitChars as this same array, so callers must not change its
      * contents.
      */
-    private static final char[] a = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+    private static final char[] HEX_DIGIT_CHARS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     // Maps a code point index of the UTF-8 bytes to the index of its UTF-16 char; returns -1 when a
     // control character other than CR or LF, or a malformed sequence, comes before that index.
-    private static final int c(byte[] bytes, int codePointIndex) {
+    private static final int mapCodePointIndex(byte[] bytes, int codePointIndex) {
         int length = bytes.length;
         int byteIndex = 0;
         int charCount = 0;
@@ -231,23 +231,23 @@ public abstract class b_2 {
         return charCount;
     }
 
-    public static final void d(ByteString source, Buffer buffer, int offset, int byteCount) {
+    public static final void write(ByteString source, Buffer buffer, int offset, int byteCount) {
         buffer.write(source.toByteArray(), offset, byteCount);
     }
 
-    public static final int a(byte[] bytes, int codePointIndex) {
-        return b_2.c(bytes, codePointIndex);
+    public static final int codePointIndexToCharIndex(byte[] bytes, int codePointIndex) {
+        return ByteHelpers.mapCodePointIndex(bytes, codePointIndex);
     }
 
-    public static final int b(char c) {
-        return b_2.e(c);
+    public static final int decodeHexDigit(char c) {
+        return ByteHelpers.hexDigitValue(c);
     }
 
     /**
      * Accepts 0-9, a-f and A-F and throws on anything else; for example 'C' gives 67 - 65 + 10 =
      * 12.
      */
-    private static final int e(char c) {
+    private static final int hexDigitValue(char c) {
         int value;
         if ('0' <= c && c <= '9') {
             value = c - 48;
@@ -264,7 +264,7 @@ public abstract class b_2 {
         return value;
     }
 
-    public static final char[] f() {
-        return a;
+    public static final char[] hexDigitChars() {
+        return HEX_DIGIT_CHARS;
     }
 }
